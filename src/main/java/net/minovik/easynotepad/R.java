@@ -174,6 +174,7 @@ public final class R {
         public static final int shape_touch_bule_button=0x7f02000e;
         public static final int text_input_background=0x7f02000f;
         public static final int transparent=0x7f020010;
+        public static final int tt_black_bg=0x7f020012;
         public static final int weixincharge=0x7f020011;
     }
     public static final class id {
