@@ -47,11 +47,15 @@ public abstract class AppScreens {
 		return newnote;
 	}
 
-	/** Starts the screen that the given one asked for last, as Android would. */
+	/** Starts the screen that the intent names, as Android would. */
+	static Activity start(Intent intent) throws Exception {
+		return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+	}
+
+	/** Starts the screen that the given one asked for last. */
 	static Activity next(Activity from) throws Exception {
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+		return start(shadowOf(from).getNextStartedActivity());
 	}
 
 	static void popup(MainActivity main, int itemId) {

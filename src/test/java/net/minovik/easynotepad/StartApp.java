@@ -12,30 +12,24 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Starts the app the way Android does (mvn -q test -Dtest=StartApp): the activity that the manifest
+ * Starts the app the way Android does (mvn -B -q test -Dtest=StartApp): the activity that the manifest
  * marks MAIN/LAUNCHER, run until its looper is idle. Prints the screen's texts, the open dialog's
  * and the log. It clicks nothing and checks nothing; its name keeps it out of the test run.
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartApp extends AppScreens {
 	@Test
 	public void start() throws Exception {
 		ShadowLog.stream = System.out;
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Class<? extends Activity> launcher =
-				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+		Activity activity = start(launch);
 		shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("== screen: " + launcher.getName());
+		System.out.println("== screen: " + activity.getClass().getName());
 		print(activity.getWindow().getDecorView());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
