@@ -118,9 +118,9 @@ protected void onCreate(Bundle savedInstanceState)//重写onCreate方法
             adapter = (SimpleAdapter) dblistv.getAdapter();
             adapter.notifyDataSetChanged();
             sv.close();
+            Toast.makeText(MainActivity.this, "当前记录已被删除！", Toast.LENGTH_SHORT).show();
           }
         dialog.dismiss();
-        Toast.makeText(MainActivity.this, "当前记录已被删除！", Toast.LENGTH_SHORT).show();
         }});
         return true;
         }});
@@ -168,9 +168,11 @@ protected void onCreate(Bundle savedInstanceState)//重写onCreate方法
             try {
               Cursor cursor = sv.queryall(MainActivity.this);
               if(cursor.getCount()==0){
+                cursor.close();
                 Toast.makeText(MainActivity.this,"记事本中无信息，不需要备份！", Toast.LENGTH_SHORT).show();}
-              else { ExportTocsv(cursor, fileNamestr);
+              else if (ExportTocsv(cursor, fileNamestr)) {
                      Toast.makeText(MainActivity.this,"记事本数据已备份到backup文件夹中！",Toast.LENGTH_SHORT).show(); } 
+              else { Toast.makeText(MainActivity.this,"记事本数据备份失败！",Toast.LENGTH_SHORT).show(); }
             }  catch (Exception e) {}
             break;
       case R.id.menu5:
@@ -188,7 +190,8 @@ protected void onCreate(Bundle savedInstanceState)//重写onCreate方法
             return false;}  });
       popup.show();
       }
-  public void ExportTocsv(Cursor c, String fileName) {
+  // Returns false when the file could not be written.
+  public boolean ExportTocsv(Cursor c, String fileName) {
           File saveFile = new File(destindir, fileName); // 创建备份文件
         if (saveFile.exists()) { saveFile.delete();} 
         try {int rowCount = c.getCount();
@@ -211,8 +214,9 @@ protected void onCreate(Bundle savedInstanceState)//重写onCreate方法
                         bfw.newLine();}}
              bfw.flush();
              bfw.close();
-             fw.close();}
-          catch (IOException e) { e.printStackTrace(); } 
+             fw.close();
+             return true;}
+          catch (IOException e) { e.printStackTrace(); return false; } 
           finally { c.close();}
           }
       public void InputTodb(String modtime) {
@@ -231,8 +235,10 @@ protected void onCreate(Bundle savedInstanceState)//重写onCreate方法
         confirm.setOnClickListener(new OnClickListener() { 
         @Override
         public void onClick(View v) { //删除所有数据后从备份文件还原
-        // The table is emptied before the file is opened, so a restore that fails early leaves
-        // fewer rows than before.
+        // The table is emptied and refilled in one transaction, so a restore that fails keeps the
+        // rows it had.
+        SQLiteDatabase db = sv.getWritableDatabase();
+        db.beginTransaction();
         sv.deleteall(); 
         String time="";
         String content="";
@@ -254,8 +260,7 @@ protected void onCreate(Bundle savedInstanceState)//重写onCreate方法
           // back, and picture paths return as empty strings.
           String[] buffer = line.split(",",11);
           time = buffer[0].toString();  //时间
-          // A line without a comma throws here. The empty catch then ends the restore with only
-          // the rows read so far, and the list is not reloaded.
+          // A line without a comma throws here, and the catch then rolls the whole restore back.
           content = buffer[1].toString().trim();  //内容
           // Undoes the escapes written by ExportTocsv. Full-width commas stay full-width.
           content = content.replace("\\n", "\n");
@@ -265,10 +270,14 @@ protected void onCreate(Bundle savedInstanceState)//重写onCreate方法
           pic9p);}
           br.close();
           reader.close();
+          db.setTransactionSuccessful();
           Toast.makeText(MainActivity.this, "记事本数据已还原！", Toast.LENGTH_SHORT).show();
           dialog.dismiss();
           bandinlistdata(); // 列表数据重新载入
-        }  catch (Exception e) {}
+        }  catch (Exception e) {
+          Toast.makeText(MainActivity.this, "记事本数据还原失败！", Toast.LENGTH_SHORT).show();
+          dialog.dismiss();
+        } finally { db.endTransaction(); }
           }});
           }
           protected void onDestory(){}
@@ -367,6 +376,7 @@ protected void onCreate(Bundle savedInstanceState)//重写onCreate方法
                map.put("pic8path","图片位置8："+ cursor.getString(10));
                map.put("pic9path","图片位置9："+ cursor.getString(11));}
                listData.add(map);}
+               cursor.close();
                adapter = new SimpleAdapter(this, listData, R.layout.item, rows, resId);
                dblistv.setAdapter(adapter);
             }
@@ -394,5 +404,6 @@ protected void onCreate(Bundle savedInstanceState)//重写onCreate方法
 		@Override
 			public void requestPermissionsFail() { finish(); }
 		
-		private void initViews() {}
+		// Makes the backup folder again, since the try in onCreate may have come before the grant.
+		private void initViews() { new File(destindir).mkdir(); }
    }

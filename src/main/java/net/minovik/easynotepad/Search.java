@@ -97,10 +97,10 @@ public class Search extends Activity {
 							adapter1=(SimpleAdapter) dblistv1.getAdapter();
 							adapter1.notifyDataSetChanged();
 							sv1.close();
+							// 0 is Toast.LENGTH_SHORT.
+							Toast.makeText(Search.this, "当前记录已被删除！", 0).show();
 		    	    	}
 						dialog.dismiss();
-						// 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(Search.this, "当前记录已被删除！", 0).show();
 				    }	
 				});
 				// Returning true consumes the long press, so the tap handler does not also open
@@ -153,6 +153,7 @@ public class Search extends Activity {
 			}
 			listData1.add(map);
 		}
+		cursor.close();
 		//创建一个SimpleAdapter
 		 adapter1 = new SimpleAdapter(this, listData1, R.layout.item, 
 				new String[]{"timeloc","contentloc"},

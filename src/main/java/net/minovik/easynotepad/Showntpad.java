@@ -40,6 +40,7 @@ public class Showntpad extends Activity {
 		Cursor cursor1=sv1.queryone(id1);
 		// oldtext is the baseline for the Back button's change check.
 		oldtext=cursor1.getString(1);
+		cursor1.close();
 		text1 = (EditText)findViewById(R.id.edittext2);
 		 text1.setText(oldtext);		 
 		 imageview3=(ImageView) findViewById(R.id.imageView7);

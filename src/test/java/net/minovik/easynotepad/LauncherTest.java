@@ -22,13 +22,13 @@ public class LauncherTest extends AppScreens {
 		ProgressDialog progress = (ProgressDialog) dialog();
 		assertEquals("初始化加速组件", shadowOf(progress).getTitle().toString());
 
-		IndexActivity.button_two.performClick();
+		index.button_two.performClick();
 		assertEquals("请先激活特权", toast());
 		assertNull(shadowOf(index).getNextStartedActivity());
 
-		IndexActivity.button_one.performClick();
-		assertEquals("已激活", IndexActivity.button_one.getText().toString());
-		IndexActivity.button_two.performClick();
+		index.button_one.performClick();
+		assertEquals("已激活", index.button_one.getText().toString());
+		index.button_two.performClick();
 		assertTrue(next(index) instanceof MainActivity);
 		assertTrue(index.isFinishing());
 	}

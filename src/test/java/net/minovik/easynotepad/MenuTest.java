@@ -86,6 +86,15 @@ public class MenuTest extends AppScreens {
 	}
 
 	@Test
+	public void backupWithoutItsFolderSaysItFailed() {
+		addNote("a");
+		MainActivity main = main();
+		backup().getParentFile().delete();
+		popup(main, R.id.menu4);
+		assertEquals("记事本数据备份失败！", toast());
+	}
+
+	@Test
 	public void restoreReplacesNotesWithTheBackup() throws Exception {
 		addNote("a,b\nc");
 		addNote("second");
@@ -98,6 +107,18 @@ public class MenuTest extends AppScreens {
 		assertEquals("记事本数据已还原！", toast());
 		assertEquals(Arrays.asList("second", "a，b\nc"), contents(main, R.id.listView1));
 		assertEquals(Arrays.asList("second", "a，b\nc"), contents(main(), R.id.listView1));
+	}
+
+	@Test
+	public void restoreOfAMalformedBackupKeepsTheNotes() throws Exception {
+		addNote("keep");
+		MainActivity main = main();
+		Files.write(backup().toPath(), "2026-01-01,restored\nno separator\n".getBytes(StandardCharsets.UTF_8));
+		popup(main, R.id.menu5);
+		clickInDialog(R.id.btn_comfirm);
+		assertEquals("记事本数据还原失败！", toast());
+		assertFalse(dialog().isShowing());
+		assertEquals(Arrays.asList("keep"), contents(main(), R.id.listView1));
 	}
 
 	@Test

@@ -49,8 +49,12 @@ public class NotesTest extends AppScreens {
 		// Another request's result is handed on to the framework.
 		main.onRequestPermissionsResult(1, request.requestedPermissions, new int[] {DENIED, DENIED});
 		assertFalse(main.isFinishing());
+		// As on a device, where the folder cannot be made before the grant.
+		File folder = new File(Environment.getExternalStorageDirectory(), "backup");
+		folder.delete();
 		main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {GRANTED, GRANTED});
 		assertFalse(main.isFinishing());
+		assertTrue(folder.isDirectory());
 		main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {GRANTED, DENIED});
 		assertTrue(main.isFinishing());
 	}

@@ -22,9 +22,10 @@ import io.sys.structure.comm.Control;
 import net.minovik.easynotepad.R;
 
 public class IndexActivity extends BaseActivity {
-    public static Button button_one;
-    public static Button button_two;
+    public Button button_one;
+    public Button button_two;
     private boolean isClick = false;
+    private ProgressDialog progressDialog;
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -37,7 +38,9 @@ public class IndexActivity extends BaseActivity {
                     gotoGame();
                     break;
                 case 2:
-                    AdRouting.showInterActionAd(IndexActivity.this, Gravity.TOP);
+                    // The progress thread outlives a screen that was closed or recreated meanwhile.
+                    if (!isFinishing() && !isDestroyed())
+                        AdRouting.showInterActionAd(IndexActivity.this, Gravity.TOP);
                     break;
             }
         }
@@ -159,7 +162,7 @@ public class IndexActivity extends BaseActivity {
     }
 
     private void showProgressDialog() {
-        final ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog = new ProgressDialog(this);
         progressDialog.setProgress(0);
         progressDialog.setTitle("初始化加速组件");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);//设置样式水平进度条
@@ -183,6 +186,12 @@ public class IndexActivity extends BaseActivity {
             }
         }).start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override
