@@ -70,7 +70,7 @@ protected void onCreate(Bundle savedInstanceState)//重写onCreate方法
   getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,R.layout.maintitle);
   // Runtime permission requests exist only from API 23 on; older systems grant storage access at
   // install.
-  if (android.os.Build.VERSION.SDK_INT >= 23) {
+  if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
       mPermissionHelper = new PermissionHelper(this, this);
       mPermissionHelper.requestPermissions();
   }

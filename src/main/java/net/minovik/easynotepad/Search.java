@@ -97,8 +97,7 @@ public class Search extends Activity {
 							adapter1=(SimpleAdapter) dblistv1.getAdapter();
 							adapter1.notifyDataSetChanged();
 							sv1.close();
-							// 0 is Toast.LENGTH_SHORT.
-							Toast.makeText(Search.this, "当前记录已被删除！", 0).show();
+							Toast.makeText(Search.this, "当前记录已被删除！", Toast.LENGTH_SHORT).show();
 		    	    	}
 						dialog.dismiss();
 				    }	

@@ -51,7 +51,7 @@ public class Showntpad extends Activity {
 							  // Text of only whitespace counts as empty and is refused without
 							  // opening the dialog.
 							  if(content.trim().equals("")||content==null){
-									Toast.makeText(Showntpad.this, "内容不得为空", 0).show();
+									Toast.makeText(Showntpad.this, "内容不得为空", Toast.LENGTH_SHORT).show();
 								}else{
 									saveinfor();
 								}
@@ -93,7 +93,7 @@ public class Showntpad extends Activity {
 						    		// later edit.
 						    		sv1.update(id1, content);
 						    		sv1.close();
-						    		Toast.makeText(Showntpad.this, "信息已存入库中", 0).show();
+						    		Toast.makeText(Showntpad.this, "信息已存入库中", Toast.LENGTH_SHORT).show();
 						    		Intent intent = new Intent(Showntpad.this,MainActivity.class);
 									startActivity(intent);
 									finish();
@@ -132,7 +132,7 @@ public class Showntpad extends Activity {
 		    	
 	    		sv1.update(id1, content);
 	    		sv1.close();
-	    		Toast.makeText(Showntpad.this, "信息已存入库中", 0).show();
+	    		Toast.makeText(Showntpad.this, "信息已存入库中", Toast.LENGTH_SHORT).show();
 	    		Intent intent = new Intent(Showntpad.this,MainActivity.class);
 				startActivity(intent);
 				finish();

@@ -50,13 +50,13 @@ public class IndexActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         RelativeLayout relativeLayout = new RelativeLayout(this);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         relativeLayout.setLayoutParams(layoutParams);
         setContentView(relativeLayout);
         button_one = new Button(this);
         button_two = new Button(this);
 
-        RelativeLayout.LayoutParams one_lp = new RelativeLayout.LayoutParams(-1, 210);
+        RelativeLayout.LayoutParams one_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 210);
         one_lp.bottomMargin = 450;
         one_lp.leftMargin = 120;
         one_lp.rightMargin = 120;
@@ -75,7 +75,7 @@ public class IndexActivity extends BaseActivity {
         gradientDrawable_one.setStroke(1, bntColor_one);
         button_one.setBackground(gradientDrawable_one);
 
-        RelativeLayout.LayoutParams two_lp = new RelativeLayout.LayoutParams(-1, 210);
+        RelativeLayout.LayoutParams two_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 210);
         two_lp.bottomMargin = 150;
         two_lp.leftMargin = 120;
         two_lp.rightMargin = 120;
@@ -133,7 +133,7 @@ public class IndexActivity extends BaseActivity {
         });
 
         RelativeLayout rl = new RelativeLayout(this);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         rl.setLayoutParams(layoutParams2);
         rl.setBackgroundResource(R.drawable.tt_black_bg);
         relativeLayout.addView(rl);
