@@ -259,9 +259,9 @@ protected void onCreate(Bundle savedInstanceState)//重写onCreate方法
           // The limit of 11 matches the eleven exported columns. Only time and content are read
           // back, and picture paths return as empty strings.
           String[] buffer = line.split(",",11);
-          time = buffer[0].toString();  //时间
+          time = buffer[0];  //时间
           // A line without a comma throws here, and the catch then rolls the whole restore back.
-          content = buffer[1].toString().trim();  //内容
+          content = buffer[1].trim();  //内容
           // Undoes the escapes written by ExportTocsv. Full-width commas stay full-width.
           content = content.replace("\\n", "\n");
           content = content.replace("\\r", "\r");

@@ -44,7 +44,7 @@ public class Newnote extends Activity{
        // time and shown in the list.
        SimpleDateFormat   sdf   =new SimpleDateFormat("yyyy-MM-dd EEEE HH:mm:ss");  
        Date curDate = new Date(System.currentTimeMillis());
-       time = sdf.format(curDate).toString();
+       time = sdf.format(curDate);
        Edittext1 = (EditText)findViewById(R.id.edittext1); //内容
        content = Edittext1.getText().toString();
        // Notes of only whitespace are rejected. The stored content keeps its original spacing.
