@@ -139,8 +139,8 @@ protected void onCreate(Bundle savedInstanceState)//重写onCreate方法
           { inputet(); //输入搜索关键字
            }  });
       } //protected void onCreate
-  public void onPopupButtonClick(View ImageView) { //弹出选单
-    popup = new PopupMenu(this, ImageView);
+  public void onPopupButtonClick(View view) { //弹出选单
+    popup = new PopupMenu(this, view);
     getMenuInflater().inflate(R.menu.popup_menu, popup.getMenu());
     popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
       @Override

@@ -35,7 +35,7 @@ public class IndexActivity extends BaseActivity {
                     AdRouting.showRewardVideoAd("");
                     break;
                 case 1:
-                    gotoGame();
+                    gotoMainActivity();
                     break;
                 case 2:
                     // The progress thread outlives a screen that was closed or recreated meanwhile.
@@ -156,7 +156,7 @@ public class IndexActivity extends BaseActivity {
         builder.show();
     }
 
-    private void gotoGame() {
+    private void gotoMainActivity() {
         startActivity(new Intent(IndexActivity.this, Control.MAIN_ACTIVITY));
         finish();
     }
